@@ -731,9 +731,9 @@ public class BmgFileService {
                 }
                 
                 arquivo = this.manipuladorArquivo.abrirScript(form);
-                // The first 2 bytes of the script file are skipped, which is the byte order mark
-                // when the file is UTF-16.
-                data = ManipuladorDados.obterBytesIntervalo(ManipuladorDados.obterBytes(arquivo), 2);
+                // The byte order mark that Extrair Script writes for the active encoding is skipped.
+                data = ManipuladorDados.obterBytesIntervalo(ManipuladorDados.obterBytes(arquivo),
+                        codificacao.getHexRepresentacao().length() / 2);
                 texto = new String(data, codificacao.getCodificacao());
                 // Each block is split on the markers, and block i goes to text i. A block with
                 // nothing after its marker line clears that text.

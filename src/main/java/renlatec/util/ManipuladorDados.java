@@ -150,11 +150,14 @@ public class ManipuladorDados {
 	}
 
 	/**
-	 * Writes tamanho little-endian using only as many bytes as it needs. For example, 4660 writes
-	 * 34 12, but 5 writes just 05, leaving the following bytes as they were.
+	 * Writes tamanho little-endian into the 4-byte field at posInicial. For example, 4660 writes
+	 * 34 12 00 00, and 5 writes 05 00 00 00.
 	 */
 	public static void gravarTamanho(byte[] data, int posInicial, int tamanho) {
 		String str;
+
+		for (int i = posInicial; i < (posInicial + 4); i++)
+			data[i] = 0x00;
 
 		str = Integer.toHexString(tamanho).toUpperCase();
 
