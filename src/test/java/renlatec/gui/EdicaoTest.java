@@ -8,34 +8,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Edição de textos e gravação do arquivo BMG.
  */
-public class EdicaoTest {
-
-    @TempDir
-    File pasta;
-
-    private Janela j;
-
-    @BeforeEach
-    public void iniciar() throws Exception {
-        j = new Janela();
-    }
-
-    @AfterEach
-    public void fechar() throws Exception {
-        j.fechar();
-    }
-
-    private void digitar(String texto) throws Exception {
-        Janela.naEdt(() -> { j.tela.getTxtMessage().setText(texto); return null; });
-    }
+public class EdicaoTest extends TesteComJanela {
 
     private byte[] ler(File f) throws Exception {
         return Files.readAllBytes(f.toPath());
@@ -49,7 +27,7 @@ public class EdicaoTest {
         j.clicar(j.tela.getBtnCarregarMapeamento());
         j.escolher(new File(pasta, "m.bmap"));
 
-        digitar("[C]Oi\0");
+        j.escrever(j.tela.getTxtMessage(), "[C]Oi\0");
         j.atalho(KeyEvent.VK_S);
         assertEquals("Editor Arquivo BMG: *e.bmg", j.tela.getTitle());
         assertEquals("[C]Oi\0", j.texto());
@@ -69,7 +47,7 @@ public class EdicaoTest {
         File b = new File(pasta, "b.bmg");
         Files.write(b.toPath(), new byte[] {1, 2, 3});
         j.clicarEEsperar(j.tela.getBtnProximo());
-        digitar("Bravo\0");
+        j.escrever(j.tela.getTxtMessage(), "Bravo\0");
         j.clicarEEsperar(j.tela.getBtnSalvar());
 
         j.clicar(j.menu("Arquivo", "Salvar Como"));
@@ -100,7 +78,7 @@ public class EdicaoTest {
         File a = Janela.bmg(new File(pasta, "g.bmg"), "UTF-16LE", 0, "x".repeat(100), "y".repeat(20));
         assertEquals(0x100, Janela.int32(ler(a), 68));
         j.abrir(a);
-        digitar("Hi\0");
+        j.escrever(j.tela.getTxtMessage(), "Hi\0");
         j.clicarEEsperar(j.tela.getBtnSalvar());
         j.clicarEEsperar(j.menu("Arquivo", "Salvar"));
 

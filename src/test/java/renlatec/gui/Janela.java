@@ -22,6 +22,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Ajudante dos testes: abre a TelaPrincipal real, age nos seus botões, menus e diálogos como uma
@@ -60,6 +61,14 @@ public class Janela {
     public void esperar() throws Exception {
         naEdt(() -> null);
         naEdt(() -> null);
+    }
+
+    /** Põe o texto no campo, como se fosse digitado. */
+    public void escrever(JTextComponent campo, String texto) throws Exception {
+        naEdt(() -> {
+            campo.setText(texto);
+            return null;
+        });
     }
 
     /** Pressiona um botão ou item de menu; um diálogo modal que ele abra não trava o teste. */

@@ -11,30 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Mapeamento, larguras em pixels e codificação.
  */
-public class MapeamentoTest {
-
-    @TempDir
-    File pasta;
-
-    private Janela j;
-
-    @BeforeEach
-    public void iniciar() throws Exception {
-        j = new Janela();
-    }
-
-    @AfterEach
-    public void fechar() throws Exception {
-        j.fechar();
-    }
+public class MapeamentoTest extends TesteComJanela {
 
     private void carregar(javax.swing.JButton botao, String nome, String conteudo) throws Exception {
         File f = new File(pasta, nome);
@@ -74,7 +56,7 @@ public class MapeamentoTest {
         String html = pixels();
         assertTrue(html.contains("13 pixels") && html.contains("23 pixels") && html.contains("red"), html);
 
-        Janela.naEdt(() -> { j.tela.getTxtMessage().setText("Um"); return null; });
+        j.escrever(j.tela.getTxtMessage(), "Um");
         j.tecla(j.tela.getTxtMessage(), KeyEvent.KEY_RELEASED, KeyEvent.VK_M);
         j.esperar();
         html = pixels();
@@ -96,7 +78,7 @@ public class MapeamentoTest {
         assertEquals("AÃ§Ã£o\0", j.texto());
 
         j.clicarEEsperar(j.tela.getRbMenuUTF8());
-        Janela.naEdt(() -> { j.tela.getTxtMessage().setText("Olá\0"); return null; });
+        j.escrever(j.tela.getTxtMessage(), "Olá\0");
         j.clicarEEsperar(j.tela.getBtnSalvar());
         j.clicarEEsperar(j.menu("Arquivo", "Salvar"));
         byte[] b = Files.readAllBytes(a.toPath());

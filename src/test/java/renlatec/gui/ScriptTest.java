@@ -8,30 +8,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Extrair Script e Inserir Script.
  */
-public class ScriptTest {
-
-    @TempDir
-    File pasta;
-
-    private Janela j;
-
-    @BeforeEach
-    public void iniciar() throws Exception {
-        j = new Janela();
-    }
-
-    @AfterEach
-    public void fechar() throws Exception {
-        j.fechar();
-    }
+public class ScriptTest extends TesteComJanela {
 
     private File mapeamento() throws Exception {
         File m = new File(pasta, "m.bmap");

@@ -15,30 +15,12 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Início, abertura, navegação, "Ir", arquivo de comparação, Debug e pasta lembrada.
  */
-public class TelaPrincipalTest {
-
-    @TempDir
-    File pasta;
-
-    private Janela j;
-
-    @BeforeEach
-    public void iniciar() throws Exception {
-        j = new Janela();
-    }
-
-    @AfterEach
-    public void fechar() throws Exception {
-        j.fechar();
-    }
+public class TelaPrincipalTest extends TesteComJanela {
 
     private String numero() throws Exception {
         return Janela.naEdt(() -> j.tela.getLblNum().getText());
@@ -114,12 +96,12 @@ public class TelaPrincipalTest {
         String[][] casos = {{"", "Campo vazio!"}, {"5", "Posição inválida!"}, {"0", "Posição inválida!"},
                 {"2", "Ponteiro da posição inválido. Escolha outro diálogo!"}, {"x", "Entrada inválida"}};
         for (String[] caso : casos) {
-            Janela.naEdt(() -> { j.tela.getTxtIr().setText(caso[0]); return null; });
+            j.escrever(j.tela.getTxtIr(), caso[0]);
             j.clicar(j.tela.getBtnIr());
             assertEquals(caso[1], j.responder(0), caso[0]);
             assertEquals("1", numero());
         }
-        Janela.naEdt(() -> { j.tela.getTxtIr().setText("3"); return null; });
+        j.escrever(j.tela.getTxtIr(), "3");
         j.tecla(j.tela.getTxtIr(), KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
         j.esperar();
         assertEquals("3", numero());
