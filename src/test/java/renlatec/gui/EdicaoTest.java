@@ -22,10 +22,8 @@ public class EdicaoTest extends TesteComJanela {
     @Test
     public void editarGravaOsCodigosMapeadosEMoveOsPonteirosValidosSeguintes() throws Exception {
         File a = Janela.bmg(new File(pasta, "e.bmg"), "UTF-16LE", 0, "Um", null, "\u001ADois", "X");
-        Files.write(new File(pasta, "m.bmap").toPath(), "1\n1A00 [C] 10\n".getBytes());
         j.abrir(a);
-        j.clicar(j.tela.getBtnCarregarMapeamento());
-        j.escolher(new File(pasta, "m.bmap"));
+        carregar(j.tela.getBtnCarregarMapeamento(), "m.bmap", "1\n1A00 [C] 10\n");
 
         j.escrever(j.tela.getTxtMessage(), "[C]Oi\0");
         j.atalho(KeyEvent.VK_S);

@@ -18,13 +18,6 @@ import org.junit.jupiter.api.Test;
  */
 public class MapeamentoTest extends TesteComJanela {
 
-    private void carregar(javax.swing.JButton botao, String nome, String conteudo) throws Exception {
-        File f = new File(pasta, nome);
-        Files.write(f.toPath(), conteudo.getBytes());
-        j.clicar(botao);
-        j.escolher(f);
-    }
-
     private String pixels() throws Exception {
         return Janela.naEdt(() -> j.tela.getTxtPixels().getText());
     }

@@ -15,12 +15,6 @@ import org.junit.jupiter.api.Test;
  */
 public class ScriptTest extends TesteComJanela {
 
-    private File mapeamento() throws Exception {
-        File m = new File(pasta, "m.bmap");
-        Files.write(m.toPath(), "1\n1A00 [C] 10\n".getBytes());
-        return m;
-    }
-
     private static byte[] utf16ComMarca(String texto) {
         byte[] t = texto.getBytes(StandardCharsets.UTF_16LE);
         byte[] b = new byte[t.length + 2];
@@ -33,8 +27,7 @@ public class ScriptTest extends TesteComJanela {
     @Test
     public void extrairEscreveMarcaEBlocosComOsCodigosMapeados() throws Exception {
         j.abrir(Janela.bmg(new File(pasta, "a.bmg"), "UTF-16LE", 0, "\u001AUm", "Dois", "X"));
-        j.clicar(j.tela.getBtnCarregarMapeamento());
-        j.escolher(mapeamento());
+        carregar(j.tela.getBtnCarregarMapeamento(), "m.bmap", "1\n1A00 [C] 10\n");
         File d = new File(pasta, "d.txt");
         j.clicar(j.tela.getMenuExtrairScript());
         j.escolher(d);
@@ -58,7 +51,9 @@ public class ScriptTest extends TesteComJanela {
 
         j.clicar(j.tela.getMenuInserirScript());
         assertTrue(j.responder(0).contains("carregar o arquivo de mapeamento antes de prosseguir?"));
-        j.escolher(mapeamento());
+        File m = new File(pasta, "m.bmap");
+        Files.write(m.toPath(), "1\n1A00 [C] 10\n".getBytes());
+        j.escolher(m);
         j.escolher(s);
         assertEquals("Editor Arquivo BMG: *a.bmg", j.tela.getTitle());
         assertEquals("1", j.tela.getLblNum().getText());

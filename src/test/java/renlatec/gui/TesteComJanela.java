@@ -1,6 +1,9 @@
 package renlatec.gui;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,5 +27,13 @@ public abstract class TesteComJanela {
     @AfterEach
     public void fechar() throws Exception {
         j.fechar();
+    }
+
+    /** Escreve o arquivo na pasta, pressiona o botão e o escolhe no diálogo aberto. */
+    void carregar(JButton botao, String nome, String conteudo) throws Exception {
+        File f = new File(pasta, nome);
+        Files.write(f.toPath(), conteudo.getBytes());
+        j.clicar(botao);
+        j.escolher(f);
     }
 }
