@@ -243,18 +243,17 @@ public class BmgFile implements ISalvamento {
 		if (temp == 16) {
 			temp = 0;
 		}
-		// Each call adds the padding again to the stored size, so saving twice without reloading
-		// can overcount.
-		this.size += temp;
-
 		// The total size is written into the header at offset 8 before the header is written out.
-		ManipuladorDados.gravarTamanho(cabecalho, 8, this.size);
+		ManipuladorDados.gravarTamanho(cabecalho, 8, this.size + temp);
 		FileOutputStream in;
 
 		in = new FileOutputStream(file);
 		in.write(cabecalho);
 		in.close();
 		inf1.salvar(file);
+		// The stored size takes the padding together with DAT1, so a save that fails before this
+		// point leaves both unpadded and the next save counts the padding once.
+		this.size += temp;
 		dat1.salvar(file);
 		flw1.salvar(file);
 		fli1.salvar(file);

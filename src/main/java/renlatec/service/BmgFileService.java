@@ -84,8 +84,8 @@ public class BmgFileService {
         byte[] data = null;
         
         try {
-            this.arquivoBmgCorrente = this.manipuladorArquivo.abrirArquivoBMG(form);
-            data = ManipuladorDados.obterBytes(arquivoBmgCorrente);
+            File arquivoBmg = this.manipuladorArquivo.abrirArquivoBMG(form);
+            data = ManipuladorDados.obterBytes(arquivoBmg);
             
             // The pointer count and the entry size are read from the INF1 header at offsets 40 and
             // 42, and the INF1 size at offset 36. These offsets assume INF1 starts at byte 32.
@@ -137,6 +137,9 @@ public class BmgFileService {
             // rewriting.
             this.bmgFilePrincipal = new BmgFile(inf1, dat1, flw1, fli1, data.length, 
                     ManipuladorDados.obterBytesIntervalo(data, 0, 32));
+            // The path changes only with the loaded file, so a file that fails to load is never
+            // saved over.
+            this.arquivoBmgCorrente = arquivoBmg;
             
             //Serviço de Navegação
             this.index = retornarPrimeiroIndiceValido();
@@ -293,6 +296,7 @@ public class BmgFileService {
                         new String(ManipuladorDados.hexStringToByteArray(codigoHexadecimal), codificacao.getCodificacao()), qtdPixel);
                 mapeamentos.add(mapeamento);
             }
+            sc.close();
             
             //Cria o objeto tratador de códigos e aplica o mapeamento aos textos carregados
             this.parser = new ConversorTexto(mapeamentos);
@@ -334,6 +338,7 @@ public class BmgFileService {
                     codificacao.getCodificacao()));
             caracters.add(caractere);
         }
+        sc.close();
         
         return caracters;
     }
@@ -736,7 +741,9 @@ public class BmgFileService {
                         codificacao.getHexRepresentacao().length() / 2);
                 texto = new String(data, codificacao.getCodificacao());
                 // Each block is split on the markers, and block i goes to text i. A block with
-                // nothing after its marker line clears that text.
+                // nothing after its marker line clears that text. The title is marked first, so a
+                // block that fails still leaves the earlier changes marked as unsaved.
+                form.setTitle("Editor Arquivo BMG: *" + this.arquivoBmgCorrente.getName());
                 String[] iTexto = texto.split("\n############");
                 for (int i = 0; i < iTexto.length; i++) {
                     String[] tmp = iTexto[i].split("############\n");
@@ -759,7 +766,6 @@ public class BmgFileService {
                 this.index = retornarPrimeiroIndiceValido();
 
                 //Atualiza a tela
-                form.setTitle("Editor Arquivo BMG: *" + this.arquivoBmgCorrente.getName());
                 form.getLblNum().setText((this.index + 1) + "");
                 if (this.parser != null) {
                     form.getTxtMessage().setText(this.parser.parseOutAllCodes(new String(this.bmgFilePrincipal.getDataTexto(index), codificacao.getCodificacao())));

@@ -52,9 +52,9 @@ public class ConversorTexto {
 	 */
 	public String parseInAllCodes(String inputString) {
 		String retVal = inputString;
-		// Uses the same order as parseOutAllCodes, not the reverse, so overlapping mappings may
-		// not undo each other.
-		for (int i = 0; i < numeroCodigos; i++) {
+		// Uses the reverse of parseOutAllCodes' order, so a token that holds another mapping's
+		// code is undone before that code's own token.
+		for (int i = numeroCodigos - 1; i >= 0; i--) {
 			retVal = mapeamentos.get(i).parseInCode(retVal);
 		}
 

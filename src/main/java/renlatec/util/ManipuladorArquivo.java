@@ -52,7 +52,6 @@ public class ManipuladorArquivo {
 		File arquivo = new File(arquivoPropriedade);
 
 		if (arquivo.exists()) {
-			// This Scanner is never closed.
 			Scanner sc = new Scanner(arquivo);
 			if (sc.hasNextLine()) {
 				String caminho = sc.nextLine();
@@ -65,6 +64,7 @@ public class ManipuladorArquivo {
 			} else {
 				escreverArquivoConfigIni(System.getProperty("user.home"));
 			}
+			sc.close();
 		} else {
 			escreverArquivoConfigIni(System.getProperty("user.home"));
 		}

@@ -115,7 +115,7 @@ public class ManipuladorDados {
 
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
 
-		while (in.read(retVal) != -1);
+		in.readNBytes(retVal, 0, fileSize);
 
 		in.close();
 		return retVal;

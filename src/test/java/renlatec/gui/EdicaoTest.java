@@ -72,12 +72,14 @@ public class EdicaoTest extends TesteComJanela {
     }
 
     @Test
-    public void salvarArquivoMenorAcertaOsTamanhosDeQuatroBytes() throws Exception {
+    public void salvarArquivoMenorAcertaOsTamanhosDeQuatroBytesMesmoDepoisDeUmaGravacaoQueFalhou() throws Exception {
         File a = Janela.bmg(new File(pasta, "g.bmg"), "UTF-16LE", 0, "x".repeat(100), "y".repeat(20));
         assertEquals(0x100, Janela.int32(ler(a), 68));
         j.abrir(a);
         j.escrever(j.tela.getTxtMessage(), "Hi\0");
         j.clicarEEsperar(j.tela.getBtnSalvar());
+        j.clicar(j.menu("Arquivo", "Salvar Como"));
+        j.escolher(new File(pasta, "sem/pasta.bmg"));
         j.clicarEEsperar(j.menu("Arquivo", "Salvar"));
 
         byte[] d = ler(a);

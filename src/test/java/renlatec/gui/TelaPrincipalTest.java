@@ -16,6 +16,7 @@ import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * Início, abertura, navegação, "Ir", arquivo de comparação, Debug e pasta lembrada.
@@ -52,6 +53,7 @@ public class TelaPrincipalTest extends TesteComJanela {
     }
 
     @Test
+    @Timeout(30)
     public void abrirRecusaArquivoQueNaoEBmgECarregaUmValido() throws Exception {
         File falso = new File(pasta, "falso.bmg");
         Files.write(falso.toPath(), "MESGbmg2 e outros bytes".getBytes());
@@ -69,6 +71,17 @@ public class TelaPrincipalTest extends TesteComJanela {
         assertTrue(j.tela.getBtnProximo().isEnabled());
         assertTrue(j.tela.getMenuSalvarComo().isEnabled());
         assertTrue(j.tela.getRbMenuANSI().isEnabled());
+
+        File vazio = new File(pasta, "vazio.bmg");
+        File curto = new File(pasta, "curto.bmg");
+        Files.write(vazio.toPath(), new byte[0]);
+        Files.write(curto.toPath(), "MESGbmg1".getBytes());
+        j.abrir(vazio);
+        j.abrir(curto);
+        j.clicarEEsperar(j.menu("Arquivo", "Salvar"));
+        assertEquals("Editor Arquivo BMG: a.bmg", j.tela.getTitle());
+        assertEquals(8, curto.length());
+        assertTrue(j.debug().contains("Arquivo BMG Salvo: " + new File(pasta, "a.bmg").getAbsolutePath()));
     }
 
     @Test
