@@ -36,7 +36,7 @@ public class Caracter {
 	 * 
 	 * @return Caractere codificado
 	 */
-	public String geCaractereCodificado() {
+	public String getCaractereCodificado() {
 		return caractereCodificado;
 	}
 

@@ -73,7 +73,7 @@ public class CodigoMapeamento {
 	 * 
 	 * @return Quantidade de pixels
 	 */
-	public int getQuantidadetPixels() {
+	public int getQuantidadePixels() {
 		return quantidadePixels;
 	}
 

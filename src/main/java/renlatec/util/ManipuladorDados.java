@@ -239,7 +239,7 @@ public class ManipuladorDados {
 
 			diferenca = tamanhoAuxiliar - tamanhoModificado;
 			cont += (diferenca / ((CodigoMapeamento) parser.getMapeamentos().get(i)).getTextoSubstituicao()
-					.length()) * ((CodigoMapeamento) parser.getMapeamentos().get(i)).getQuantidadetPixels();
+					.length()) * ((CodigoMapeamento) parser.getMapeamentos().get(i)).getQuantidadePixels();
 
 			tamanhoAuxiliar -= diferenca;
 		}
@@ -247,7 +247,7 @@ public class ManipuladorDados {
 		for (int j = 0; j < caracters.size(); j++) {
 
 			// Each removed char counts once, so encoded characters are taken as one char long.
-			retVal = retVal.replace(caracters.get(j).geCaractereCodificado(), "");
+			retVal = retVal.replace(caracters.get(j).getCaractereCodificado(), "");
 			tamanhoModificado = retVal.length();
 
 			diferenca = tamanhoAuxiliar - tamanhoModificado;
@@ -275,7 +275,7 @@ public class ManipuladorDados {
 
 		for (int j = 0; j < caracters.size(); j++) {
 
-			retVal = retVal.replace(caracters.get(j).geCaractereCodificado(), "");
+			retVal = retVal.replace(caracters.get(j).getCaractereCodificado(), "");
 			tamanhoModificado = retVal.length();
 
 			diferenca = tamanhoAuxiliar - tamanhoModificado;
