@@ -210,9 +210,7 @@ public class BmgFile implements ISalvamento {
 	public void modificarTexto(byte[] data, int pos) {
 		// Keeps the file size in step with the text change; e.g. replacing 10 bytes with 14 adds
 		// 4.
-		int diferenca = 0;
-		diferenca = dat1.modificarTexto(data, pos);
-		size += diferenca;
+		size += dat1.modificarTexto(data, pos);
 	}
 
 	/**

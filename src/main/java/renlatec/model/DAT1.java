@@ -82,8 +82,7 @@ public class DAT1 implements ISalvamento {
 	 * @return Diferenvça no tamanho
 	 */
 	public int modificarTexto(byte[] data, int pos) {
-		int diferenca = 0;
-		diferenca = textos.get(pos).modificarTexto(data);
+		int diferenca = textos.get(pos).modificarTexto(data);
 		// The segment size follows each text change by the same difference the text reports.
 		size += diferenca;
 		return diferenca;

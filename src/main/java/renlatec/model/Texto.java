@@ -53,10 +53,9 @@ public class Texto implements ISalvamento {
 	 * @return A diferença na quantidade de bytes
 	 */
 	public int modificarTexto(byte[] data) {
-		int diferenca = 0;
 		// Positive when the new text is longer, negative when shorter; callers add this to segment
 		// and file sizes.
-		diferenca = data.length - this.data.length;
+		int diferenca = data.length - this.data.length;
 		this.data = data;
 		// Size is reset to the new length, so any earlier padding is dropped.
 		this.size = data.length;
@@ -72,9 +71,6 @@ public class Texto implements ISalvamento {
 	public void acrescentarBytes(int qtd) {
 		// A new byte array already holds zeros, so the padding is zero bytes.
 		byte[] temp = new byte[qtd];
-		for (byte b : temp) {
-			b = 0;
-		}
 		data = ManipuladorDados.concatenarArraysByte(data, temp);
 		size += qtd;
 	}

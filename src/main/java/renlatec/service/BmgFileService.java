@@ -945,8 +945,8 @@ public class BmgFileService {
         form.getTblMapeamento().setModel(form.getModelo());
 
         for (int i = 0; i < this.parser.getNumeroCodigos(); i++) {
-            form.getModelo().addRow(new Object[]{((CodigoMapeamento) this.parser.getMapeamentos().get(i)).getTextoHexadecimal(), 
-                ((CodigoMapeamento) this.parser.getMapeamentos().get(i)).getTextoSubstituicao()});
+            form.getModelo().addRow(new Object[]{this.parser.getMapeamentos().get(i).getTextoHexadecimal(), 
+                this.parser.getMapeamentos().get(i).getTextoSubstituicao()});
         }
     }
     
@@ -972,7 +972,6 @@ public class BmgFileService {
         int k = 0;
         int i = 0;
         int j = 0;
-        Texto textoNovo;
         boolean flag = true;
         byte[] b;
         ArrayList<Texto> textos = new ArrayList<>();
@@ -1001,11 +1000,10 @@ public class BmgFileService {
                             msgSize = data.length - inf1.getEnderecoTextoPonteiro(i) - 8;
                             b = new byte [msgSize];
                             for (int h = 0; h < msgSize; h++) {
-                                b[0 +h] = data[k];
+                                b[h] = data[k];
                                 k++;
                             }
-                            textoNovo = new Texto(b, b.length);
-                            textos.add(textoNovo);
+                            textos.add(new Texto(b, b.length));
                             // Clearing flag stops the else branch below from also reading a text
                             // bounded by j. The outer loop then ends, and no placeholders are
                             // added for the invalid pointers that remain.
@@ -1020,7 +1018,7 @@ public class BmgFileService {
                         msgSize = inf1.getEnderecoTextoPonteiro(j) - inf1.getEnderecoTextoPonteiro(i);//mensagem com final
                         b = new byte [msgSize];
                         for (int h = 0; h < msgSize; h++) {
-                            b[0 +h] = data[k];
+                            b[h] = data[k];
                             k++;
                         }
                         textos.add(new Texto(b, b.length));
@@ -1035,7 +1033,7 @@ public class BmgFileService {
                     msgSize = data.length - inf1.getEnderecoTextoPonteiro(inf1.getNumeroPonteiros() - 1) - 8;
                     b = new byte [msgSize];
                     for (int l = 0; l < msgSize; l++) {
-                        b[0 + l] = data[k];
+                        b[l] = data[k];
                         k++;
                     }
                     textos.add(new Texto(b, b.length));

@@ -177,13 +177,9 @@ public class ManipuladorDados {
 	}
 
 	public static int obterEndereco(byte[] pData, String str) throws Exception {
-		int d = 0;
-
 		byte[] b = str.getBytes("UTF-8");
 
-		d = ManipuladorDados.forcaBruta(b, pData);
-
-		return d;
+		return ManipuladorDados.forcaBruta(b, pData);
 	}
 
 	/**
@@ -234,12 +230,12 @@ public class ManipuladorDados {
 		// este loop esta aqui para nao subestimar o valor retornado
 		for (int i = 0; i < parser.getMapeamentos().size(); i++) {
 
-			retVal = retVal.replace(((CodigoMapeamento) parser.getMapeamentos().get(i)).getTextoSubstituicao(), "");
+			retVal = retVal.replace(parser.getMapeamentos().get(i).getTextoSubstituicao(), "");
 			tamanhoModificado = retVal.length();
 
 			diferenca = tamanhoAuxiliar - tamanhoModificado;
-			cont += (diferenca / ((CodigoMapeamento) parser.getMapeamentos().get(i)).getTextoSubstituicao()
-					.length()) * ((CodigoMapeamento) parser.getMapeamentos().get(i)).getQuantidadePixels();
+			cont += (diferenca / parser.getMapeamentos().get(i).getTextoSubstituicao()
+					.length()) * parser.getMapeamentos().get(i).getQuantidadePixels();
 
 			tamanhoAuxiliar -= diferenca;
 		}
@@ -290,11 +286,9 @@ public class ManipuladorDados {
 
 	public static String intToHexString(int valor) {
 
-		String aux = "";
-
 		// Pads to an even digit count so the result can pass through hexStringToByteArray, e.g.
 		// 0x100 -> "0100".
-		aux = Integer.toHexString(valor).toUpperCase();
+		String aux = Integer.toHexString(valor).toUpperCase();
 
 		if ((aux.length() % 2) != 0) {
 			aux = "0" + aux;
