@@ -243,11 +243,11 @@ public class BmgFile implements ISalvamento {
 		}
 		// The total size is written into the header at offset 8 before the header is written out.
 		ManipuladorDados.gravarTamanho(cabecalho, 8, this.size + temp);
-		FileOutputStream in;
+		FileOutputStream out;
 
-		in = new FileOutputStream(file);
-		in.write(cabecalho);
-		in.close();
+		out = new FileOutputStream(file);
+		out.write(cabecalho);
+		out.close();
 		inf1.salvar(file);
 		// The stored size takes the padding together with DAT1, so a save that fails before this
 		// point leaves both unpadded and the next save counts the padding once.

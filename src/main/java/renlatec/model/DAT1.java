@@ -101,9 +101,9 @@ public class DAT1 implements ISalvamento {
 
 		// The padded size goes into the segment header at offset 4 before the header is written.
 		ManipuladorDados.gravarTamanho(cabecalho, 4, this.size);
-		FileOutputStream in = new FileOutputStream(file, true);
-		in.write(cabecalho);
-		in.close();
+		FileOutputStream out = new FileOutputStream(file, true);
+		out.write(cabecalho);
+		out.close();
 		// Texts are appended in list order, so list order is their order in the file.
 		for (Texto iTextos : textos) {
 			iTextos.salvar(file);

@@ -39,13 +39,13 @@ public class FLI1 implements ISalvamento {
 	}
 
 	public void salvar(File file) throws Exception {
-		FileOutputStream in;
+		FileOutputStream out;
 		// An invalid segment writes nothing, so it is left out of the saved file.
 		if (valido) {
 
-			in = new FileOutputStream(file, true);
-			in.write(data);
-			in.close();
+			out = new FileOutputStream(file, true);
+			out.write(data);
+			out.close();
 		}
 	}
 }

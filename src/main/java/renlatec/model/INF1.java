@@ -111,13 +111,13 @@ public class INF1 implements ISalvamento {
 	 * Writes the segment bytes and then each pointer's bytes in list order, all appended.
 	 */
 	public void salvar(File file) throws Exception {
-		FileOutputStream in;
+		FileOutputStream out;
 
-		in = new FileOutputStream(file, true);
+		out = new FileOutputStream(file, true);
 		// Pointers are written from their own byte arrays, so changing enderecoTexto alone does
 		// not change the saved file; setData must also be called.
-		in.write(data);
-		in.close();
+		out.write(data);
+		out.close();
 
 		for (int i = 0; i < ponteiros.size(); i++) {
 			ponteiros.get(i).salvar(file);

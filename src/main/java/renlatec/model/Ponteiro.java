@@ -77,11 +77,11 @@ public class Ponteiro implements ISalvamento {
 	}
 
 	public void salvar(File file) throws Exception {
-		FileOutputStream in;
+		FileOutputStream out;
 
-		in = new FileOutputStream(file, true);
+		out = new FileOutputStream(file, true);
 		// Writes the byte array as it stands; enderecoTexto is not encoded here.
-		in.write(data);
-		in.close();
+		out.write(data);
+		out.close();
 	}
 }

@@ -76,10 +76,10 @@ public class Texto implements ISalvamento {
 	}
 
 	public void salvar(File file) throws Exception {
-		FileOutputStream in;
+		FileOutputStream out;
 
-		in = new FileOutputStream(file, true);
-		in.write(data);
-		in.close();
+		out = new FileOutputStream(file, true);
+		out.write(data);
+		out.close();
 	}
 }

@@ -205,11 +205,11 @@ public class BmgFileService {
             byte[] dataINF1 = ManipuladorDados.obterBytesIntervalo(data, 32, 16);
             ArrayList<Ponteiro> ponteiros = this.iniciarPonteiros(data, sizeINF1, numeroPonteiros, tamanhoPonteiro);
             INF1 inf1 = new INF1(dataINF1, sizeINF1, numeroPonteiros, tamanhoPonteiro, ponteiros);
-            ArrayList<Texto> texto = this.instanciarMessage(ManipuladorDados.obterBytesIntervalo(data, ManipuladorDados.obterEndereco(data, "DAT1"), 
+            ArrayList<Texto> textos = this.instanciarMessage(ManipuladorDados.obterBytesIntervalo(data, ManipuladorDados.obterEndereco(data, "DAT1"), 
                                                             ManipuladorDados.obterValorDecimal(data, ManipuladorDados.obterEndereco(data, "DAT1") + 4, 4)), inf1);
             byte[] cabecalho = ManipuladorDados.obterBytesIntervalo(data, ManipuladorDados.obterEndereco(data, "DAT1"), 10);
             int sizeDAT1 = ManipuladorDados.obterValorDecimal(data, ManipuladorDados.obterEndereco(data, "DAT1") + 4, 4);
-            DAT1 dat1 = new DAT1(texto, cabecalho, sizeDAT1);
+            DAT1 dat1 = new DAT1(textos, cabecalho, sizeDAT1);
             
             int aux = ManipuladorDados.obterEndereco(data, "FLW1");
             int sizeFLW1 = 0;
@@ -574,7 +574,7 @@ public class BmgFileService {
      * @param tamanhoPonteiro O tamanho dos ponteiros.
      */
     private ArrayList<Ponteiro> iniciarPonteiros (byte[] data, int size, int numeroPonteiros, int tamanhoPonteiro) {
-        ArrayList<Ponteiro> pointer = new ArrayList<>();
+        ArrayList<Ponteiro> ponteiros = new ArrayList<>();
         int enderecoTexto;
         boolean valido;
         // Pointer entries start right after the 32-byte file header and the 16-byte INF1 header.
@@ -598,7 +598,7 @@ public class BmgFileService {
                 valido = false;
             }
             p = new Ponteiro(b, enderecoTexto, valido);
-            pointer.add(p);
+            ponteiros.add(p);
         }
 
         // Size of the fixed part of the pointer table: 48 bytes of file header plus INF1 header,
@@ -624,7 +624,7 @@ public class BmgFileService {
                 valido = false;
             }
             p = new Ponteiro(b, enderecoTexto, valido);
-            pointer.add(p);
+            ponteiros.add(p);
         } else {
             Ponteiro p;
             b = new byte[tamanhoPonteiro];
@@ -638,9 +638,9 @@ public class BmgFileService {
                 valido = false;
             }
             p = new Ponteiro(b, enderecoTexto, valido);
-            pointer.add(p);
+            ponteiros.add(p);
         }
-        return pointer;
+        return ponteiros;
     }
     
     /** 

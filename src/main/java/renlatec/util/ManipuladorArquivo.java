@@ -159,7 +159,7 @@ public class ManipuladorArquivo {
 
 		File arquivo = null;
 
-		FileFilter bmgFileFilter = new FileFilter() {
+		FileFilter mapeamentoFileFilter = new FileFilter() {
 
 			// Allow only MAP files to be selected.
 			public boolean accept(File file) {
@@ -173,7 +173,7 @@ public class ManipuladorArquivo {
 
 		JFileChooser arquivoEscolhido = new JFileChooser(diretorioCorrente);
 		arquivoEscolhido.setDialogTitle("Abrir Aqruivo de Mapeamento");
-		arquivoEscolhido.setFileFilter(bmgFileFilter);
+		arquivoEscolhido.setFileFilter(mapeamentoFileFilter);
 
 		int returnVal = arquivoEscolhido.showOpenDialog(form);
 
@@ -195,7 +195,7 @@ public class ManipuladorArquivo {
 
 		File arquivo = null;
 
-		FileFilter bmgFileFilter = new FileFilter() {
+		FileFilter pixelsFileFilter = new FileFilter() {
 
 			// Allow only PIXEL files to be selected.
 			public boolean accept(File file) {
@@ -209,7 +209,7 @@ public class ManipuladorArquivo {
 
 		JFileChooser arquivoEscolhido = new JFileChooser(diretorioCorrente);
 		arquivoEscolhido.setDialogTitle("Abrir Aqruivo de Pixels");
-		arquivoEscolhido.setFileFilter(bmgFileFilter);
+		arquivoEscolhido.setFileFilter(pixelsFileFilter);
 
 		int returnVal = arquivoEscolhido.showOpenDialog(form);
 
@@ -285,18 +285,18 @@ public class ManipuladorArquivo {
 			}
 
 			// The hex prefix from the encoding goes first, ahead of the encoded script bytes.
-			byte[] x = ManipuladorDados.hexStringToByteArray(codificacao.getHexRepresentacao());
-			byte[] y = str.getBytes(codificacao.getCodificacao());
-			byte[] z = new byte[x.length + y.length];
+			byte[] prefixo = ManipuladorDados.hexStringToByteArray(codificacao.getHexRepresentacao());
+			byte[] conteudo = str.getBytes(codificacao.getCodificacao());
+			byte[] dados = new byte[prefixo.length + conteudo.length];
 
-			System.arraycopy(x, 0, z, 0, x.length);
-			System.arraycopy(y, 0, z, x.length, y.length);
+			System.arraycopy(prefixo, 0, dados, 0, prefixo.length);
+			System.arraycopy(conteudo, 0, dados, prefixo.length, conteudo.length);
 
 			// A ".txt" extension is not added when the user omits it; the file is written with the
 			// exact name chosen.
-			FileOutputStream in = new FileOutputStream(arquivoEscolhido.getSelectedFile());
-			in.write(z);
-			in.close();
+			FileOutputStream out = new FileOutputStream(arquivoEscolhido.getSelectedFile());
+			out.write(dados);
+			out.close();
 
 			diretorioCorrente = arquivoEscolhido.getCurrentDirectory();
 			escreverArquivoConfigIni(diretorioCorrente.getAbsolutePath());
@@ -356,16 +356,16 @@ public class ManipuladorArquivo {
 						+ new String(textos.get(i).getData(), codificacao.getCodificacao()) + "\n############";
 			}
 
-			byte[] x = ManipuladorDados.hexStringToByteArray(codificacao.getHexRepresentacao());
-			byte[] y = str.getBytes(codificacao.getCodificacao());
-			byte[] z = new byte[x.length + y.length];
+			byte[] prefixo = ManipuladorDados.hexStringToByteArray(codificacao.getHexRepresentacao());
+			byte[] conteudo = str.getBytes(codificacao.getCodificacao());
+			byte[] dados = new byte[prefixo.length + conteudo.length];
 
-			System.arraycopy(x, 0, z, 0, x.length);
-			System.arraycopy(y, 0, z, x.length, y.length);
+			System.arraycopy(prefixo, 0, dados, 0, prefixo.length);
+			System.arraycopy(conteudo, 0, dados, prefixo.length, conteudo.length);
 
-			FileOutputStream in = new FileOutputStream(arquivoEscolhido.getSelectedFile());
-			in.write(z);
-			in.close();
+			FileOutputStream out = new FileOutputStream(arquivoEscolhido.getSelectedFile());
+			out.write(dados);
+			out.close();
 
 			diretorioCorrente = arquivoEscolhido.getCurrentDirectory();
 			escreverArquivoConfigIni(diretorioCorrente.getAbsolutePath());
@@ -384,7 +384,7 @@ public class ManipuladorArquivo {
 
 		File arquivo = null;
 
-		FileFilter bmgFileFilter = new FileFilter() {
+		FileFilter scriptFileFilter = new FileFilter() {
 
 			// Allow only text files to be selected.
 			public boolean accept(File file) {
@@ -398,7 +398,7 @@ public class ManipuladorArquivo {
 
 		JFileChooser arquivoEscolhido = new JFileChooser(diretorioCorrente);
 		arquivoEscolhido.setDialogTitle("Abrir Script para Inserção");
-		arquivoEscolhido.setFileFilter(bmgFileFilter);
+		arquivoEscolhido.setFileFilter(scriptFileFilter);
 
 		int returnVal = arquivoEscolhido.showOpenDialog(form);
 

@@ -34,14 +34,14 @@ public class ManipuladorDados {
 		return b;
 	}
 
-	public static byte[] concatenarArraysByte(byte[] A, byte[] B1) {
+	public static byte[] concatenarArraysByte(byte[] primeiro, byte[] segundo) {
 
-		byte[] C = new byte[A.length + B1.length];
+		byte[] resultado = new byte[primeiro.length + segundo.length];
 
-		System.arraycopy(A, 0, C, 0, A.length);
-		System.arraycopy(B1, 0, C, A.length, B1.length);
+		System.arraycopy(primeiro, 0, resultado, 0, primeiro.length);
+		System.arraycopy(segundo, 0, resultado, primeiro.length, segundo.length);
 
-		return C;
+		return resultado;
 
 	}
 
