@@ -190,7 +190,7 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         lblNumeroDialogo.setText("Número do diálogo:");
 
-        lblNum.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lblNum.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lblNum.setText("0");
 
         btnCarregarMapeamento.setText("Carregar Mapeamento");
@@ -258,7 +258,7 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         lblTextos.setText("Número textos:");
 
-        lblQtdTexto.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lblQtdTexto.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lblQtdTexto.setText("--");
 
         btnLimpar.setText("Limpar");
@@ -299,14 +299,14 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         lblMaximoPixelLinha.setText("Pixels do diálogo:");
 
-        lblNumPixelLinha.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lblNumPixelLinha.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lblNumPixelLinha.setText("--");
 
         // The pixel pane is display-only and is filled by preencherTelaPixels.
         txtPixels.setEditable(false);
         sclPixels.setViewportView(txtPixels);
 
-        lblAviso.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lblAviso.setFont(new java.awt.Font("Tahoma", Font.BOLD, 12));
         lblAviso.setText("--");
 
         txtDebug.setColumns(20);

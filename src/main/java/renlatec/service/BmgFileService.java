@@ -725,12 +725,12 @@ public class BmgFileService {
                         + "\narquivo. Inserir scripts mapeados sem carregar seu"
                         + "\nmapeamento pode causar bugs irreversíveis. Deseja"
                         + "\ncarregar o arquivo de mapeamento antes de prosseguir?\n\n");
-                // Cancel or closing the dialog aborts. Yes (0) loads a mapping first, and No goes
+                // Cancel or closing the dialog aborts. Yes loads a mapping first, and No goes
                 // on without one.
                 if ((retorno != JOptionPane.YES_OPTION) && (retorno != JOptionPane.NO_OPTION)) {
                     throw new Exception("Operação de Abrir Script abortada.");
                 } else {
-                    if (retorno == 0) {
+                    if (retorno == JOptionPane.YES_OPTION) {
                         this.instanciarArquivoMapeamento(form);
                     }
                 }
